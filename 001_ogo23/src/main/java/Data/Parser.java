@@ -77,7 +77,7 @@ public class Parser {
         String[] name = new String[amount];
         int[] port = new int[amount];
         for(int i = 2; i < amount+2; i++){
-            String[] temp = msg[i].split(":");
+            String[] temp = msg[i].split(":", -1);
             ips[i-2] = temp[0];
             name[i-2] = temp[1];
         }
@@ -93,7 +93,7 @@ public class Parser {
         int[] port = new int[amount];
         String[] name = new String[amount];
         for(int i = 2; i < amount+2; i++){
-            String[] temp = msg[i].split(":");
+            String[] temp = msg[i].split(":", -1);
             ips[i-2] = temp[0];
             port[i-2] = Integer.parseInt(temp[1]);
             name[i-2] = temp[2];
@@ -102,7 +102,7 @@ public class Parser {
     }
 
     public JoinMessage joinMessage(String[] msg){
-        String[] tmp = msg[1].split(":");
+        String[] tmp = msg[1].split(":", -1);
         return new JoinMessage(tmp[0],Integer.parseInt(tmp[1]),tmp[2]);
     }
     
@@ -123,7 +123,7 @@ public class Parser {
     public StateMessage stateMessage(String[] msg){
         StateMessage m = new StateMessage();
         m.clock = Float.parseFloat(msg[1]);
-        int nr = MainPackage.Main.a.data.size();
+        int nr = MainPackage.Main.lobbyData.data.size();
         for(int i = 2; i < nr+2; i++){
             Player p = MainPackage.Main.gm.players[i-2];
             m.players[i-2] = p;

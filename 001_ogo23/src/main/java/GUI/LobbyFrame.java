@@ -407,7 +407,7 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
 	 */
 	private void startGame()
 	{
-		// Broadcasting and the UDP server stop first, so the lobby list in Main.a no longer
+		// Broadcasting and the UDP server stop first, so the lobby list in Main.lobbyData no longer
 		// changes while the start messages are built from it.
 		this.broadcastTimer( false );		
 		System.out.println("Broadcast stopped");		
@@ -415,21 +415,21 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
 		try 
 		{
 			// Every client receives the same serialized lobby list.
-			StartGameMessage sgm = new StartGameMessage(Main.a);
+			StartGameMessage sgm = new StartGameMessage(Main.lobbyData);
 			System.out.println( sgm.toString() );
 			
 			InetAddress nextToken = null;
 			
 			//send a start game message to every client whose port is not 1337
-			for(int i=0; i<Main.a.data.size(); i++)
+			for(int i=0; i<Main.lobbyData.data.size(); i++)
 			{
-				ClientData c = Main.a.data.get(i);
+				ClientData c = Main.lobbyData.data.get(i);
 				// Port 1337 marks the host's own entry, because joiners register with 1338.
 				if( c.port == 1337 ) // this entry is the server itself
 				{
 					// The ring successor is the next entry, wrapping around. With 3 entries, a
 					// host at index 2 passes to index 0.
-					ClientData nextClientData = Main.a.data.get( (i+1) % Main.a.data.size() );	//p1's next tokenRing id is stored
+					ClientData nextClientData = Main.lobbyData.data.get( (i+1) % Main.lobbyData.data.size() );	//p1's next tokenRing id is stored
 					nextToken = InetAddress.getByName( nextClientData.IP );
 				}
 				else
@@ -447,20 +447,20 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
 			System.out.println("[+] nextToken: " + nextToken.getHostName() + " / " + nextToken.getHostAddress());
 
 			//build the list of players
-			Player[] plist = new Player[Main.a.data.size()];
-			for(int i=0; i<Main.a.data.size(); i++)
+			Player[] plist = new Player[Main.lobbyData.data.size()];
+			for(int i=0; i<Main.lobbyData.data.size(); i++)
 			{
-				ClientData c = Main.a.data.get(i);
+				ClientData c = Main.lobbyData.data.get(i);
 				// All players start at the same location, (3.0, 3.0).
 				Player pl = new Player( c.IP, c.name, new Location(3.0F, 3.0F) );
 				plist[i] = pl;
 			}			
-			Settings.totalPlayers = Main.a.data.size();
+			Settings.totalPlayers = Main.lobbyData.data.size();
 			
 			//calculate client number in playerlist
 			if (Settings.mynr == -1) {
-				for(int i=0; i<Main.a.data.size(); i++)	{
-					if ( OwnData.get().IP.equals(Main.a.data.get(i).IP)) {
+				for(int i=0; i<Main.lobbyData.data.size(); i++)	{
+					if ( OwnData.get().IP.equals(Main.lobbyData.data.get(i).IP)) {
 						Settings.mynr = i;
 						System.out.println("mynumber set to " + Settings.mynr);
 					}
@@ -567,7 +567,7 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
 	{
 		// Clears the lobby list, closes the sockets and stops broadcasting, then rebuilds the
 		// menus and panels so the buttons, labels and Custom IP return to their initial state.
-		Main.a = new LobbyData();
+		Main.lobbyData = new LobbyData();
 		try
 		{
 			if( server != null )

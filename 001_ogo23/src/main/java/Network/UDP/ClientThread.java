@@ -31,8 +31,8 @@ public class ClientThread extends udpMulticastThread
 		if(sMessage.equals("BROADCAST") && !joined)
 		{
 			joined = true;
-			Main.a.newClient(dPacket.getAddress().getHostAddress(), dPacket.getAddress().getHostName(), dPacket.getPort(), dPacket.getAddress().getHostName());
-			Main.lf.updateLobbyData(Main.a);
+			Main.lobbyData.newClient(dPacket.getAddress().getHostAddress(), dPacket.getAddress().getHostName(), dPacket.getPort(), dPacket.getAddress().getHostName());
+			Main.lf.updateLobbyData(Main.lobbyData);
 		}
 		else
 		{
@@ -41,8 +41,8 @@ public class ClientThread extends udpMulticastThread
 			if(msg instanceof LobbyMessage)
 			{
 				LobbyMessage m = (LobbyMessage)msg;
-				Main.a = m.toLobbyData();
-				Main.lf.updateLobbyData(Main.a);
+				Main.lobbyData = m.toLobbyData();
+				Main.lf.updateLobbyData(Main.lobbyData);
 			}
 		}
 		

@@ -20,8 +20,8 @@ public class ServerThread extends udpMulticastThread
 		super(sName, bType, iPort, iGroup);
 		// Register this host in the lobby
 		ClientData own = OwnData.get();
-		Main.a.newClient(own.IP, own.HostName, 1337, Settings.name);
-		Main.lf.updateLobbyData(Main.a);
+		Main.lobbyData.newClient(own.IP, own.HostName, 1337, Settings.name);
+		Main.lf.updateLobbyData(Main.lobbyData);
 	}
 	
 	@Override
@@ -41,14 +41,14 @@ public class ServerThread extends udpMulticastThread
 			JoinMessage j = (JoinMessage)msg;
 			System.out.println("[*] received join message from " + dPacket.getAddress().getHostAddress());
 			
-			Main.a.newClient(dPacket.getAddress().getHostAddress(), dPacket.getAddress().getHostName(), dPacket.getPort(), j.name);
-			Main.lf.updateLobbyData(Main.a);
+			Main.lobbyData.newClient(dPacket.getAddress().getHostAddress(), dPacket.getAddress().getHostName(), dPacket.getPort(), j.name);
+			Main.lf.updateLobbyData(Main.lobbyData);
 			
 			// Send the updated lobby to every client
 			try {
-				for(ClientData c : Main.a.data)
+				for(ClientData c : Main.lobbyData.data)
 				{
-					super.singleSend(Main.a.toMessage().toString().getBytes(), InetAddress.getByName(c.IP), c.port);
+					super.singleSend(Main.lobbyData.toMessage().toString().getBytes(), InetAddress.getByName(c.IP), c.port);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
