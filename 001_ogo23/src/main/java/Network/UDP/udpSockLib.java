@@ -13,6 +13,9 @@ public class udpSockLib
 
 			// Receiver Thread
 			udpThread uUDP = new udpThread("ServerExample", true, 4445);
+			// run() opens the socket; wait for it before listening
+			uUDP.start();
+			uUDP.join();
 			// Listener
 			uUDP.listen(bBuffer);
 
@@ -38,6 +41,8 @@ public class udpSockLib
 
 			// Sender Thread
 			udpThread uUDP = new udpThread("ClientExample", false, 0);
+			uUDP.start();
+			uUDP.join();
 			// Sending packet
 			bBuffer = sMessage.getBytes();
 			uUDP.send(bBuffer, iDestination, 4445);
