@@ -45,12 +45,14 @@ public class LobbyTest {
 
     static String receive(DatagramSocket s, String skipped) throws Exception {
         s.setSoTimeout(5000);
-        while (true) {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
             DatagramPacket p = new DatagramPacket(new byte[1024], 1024);
             s.receive(p);
             String text = new String(p.getData(), 0, p.getLength());
             if (!text.equals(skipped)) return text;
         }
+        throw new java.net.SocketTimeoutException("only " + skipped);
     }
 
     static void send(DatagramSocket s, String text, String host, int port) throws Exception {
