@@ -28,6 +28,7 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 
+import static MainPackage.TestSupport.connect;
 import static MainPackage.TestSupport.onEdt;
 import static MainPackage.TestSupport.startLobby;
 import static MainPackage.TestSupport.waitFor;
@@ -159,7 +160,7 @@ public class LobbyTest {
             String join = receive(host, "");
             assertEquals("Type: JOIN\n" + OwnData.get().IP + ":1338:Me\n|", join);
             assertFalse(Main.lf.joinChat.isEnabled());
-            new Socket("127.0.0.1", 1337).close();
+            connect(1337).close();
         }
     }
 
@@ -182,17 +183,6 @@ public class LobbyTest {
                 assertEquals(80f, Main.gm.players[0].hp, 1);
                 assertEquals(1, Main.gm.pickups.size());
                 assertEquals(3f, Main.gm.pickups.get(0).x, 0);
-            }
-        }
-    }
-
-    static Socket connect(int port) throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return new Socket("127.0.0.1", port);
-            } catch (java.net.ConnectException e) {
-                if (i > 100) throw e;
-                Thread.sleep(100);
             }
         }
     }

@@ -79,6 +79,18 @@ public class TestSupport {
         return ring;
     }
 
+    /** Connects to a server on this machine that another thread is still opening. */
+    public static Socket connect(int port) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return new Socket("127.0.0.1", port);
+            } catch (java.net.ConnectException e) {
+                if (i > 100) throw e;
+                Thread.sleep(100);
+            }
+        }
+    }
+
     /** Reads what arrives on an accepted connection until the "|" that ends a message. */
     public static String readMessage(Socket s) throws Exception {
         s.setSoTimeout(10000);

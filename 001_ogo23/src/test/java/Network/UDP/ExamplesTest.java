@@ -37,16 +37,7 @@ public class ExamplesTest {
             lib.closeServer();
         });
         server.start();
-        Socket s = null;
-        for (int i = 0; s == null; i++) {
-            try {
-                s = new Socket("127.0.0.1", 4444);
-            } catch (java.net.ConnectException e) {
-                if (i > 50) throw e;
-                Thread.sleep(100);
-            }
-        }
-        try (Socket c = s) {
+        try (Socket c = MainPackage.TestSupport.connect(4444)) {
             PrintWriter out = new PrintWriter(c.getOutputStream(), true);
             BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream()));
             out.println("hello");
