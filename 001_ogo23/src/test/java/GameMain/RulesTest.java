@@ -73,8 +73,9 @@ public class RulesTest {
 
     @Test
     public void twoKeysTogetherMoveNoFasterThanOneAtThePlayersSpeed() throws Exception {
+        ArrayList<Integer> keys = new ArrayList<>(Arrays.asList(KeyEvent.VK_W, KeyEvent.VK_D));
         long before = System.currentTimeMillis();
-        GameUpdater updater = new GameUpdater(gm, new ArrayList<>(Arrays.asList(KeyEvent.VK_W, KeyEvent.VK_D)));
+        GameUpdater updater = new GameUpdater(gm, keys);
         long after = System.currentTimeMillis();
         Thread.sleep(100);
         long tick = System.currentTimeMillis();
@@ -82,9 +83,18 @@ public class RulesTest {
         long end = System.currentTimeMillis();
         float dx = me.l.x - 3, dy = me.l.y - 3;
         float moved = (float) Math.hypot(dx, dy);
+        assertTrue(dx > 0);
         assertEquals(dx, dy, 0.001);
         assertTrue(moved >= me.speed * (tick - after) / 1000f - 0.001f);
         assertTrue(moved <= me.speed * (end - before) / 1000f + 0.001f);
+
+        keys.set(0, KeyEvent.VK_S);
+        keys.set(1, KeyEvent.VK_A);
+        float x = me.l.x, y = me.l.y;
+        Thread.sleep(50);
+        updater.actionPerformed(null);
+        assertTrue(me.l.x < x);
+        assertEquals(me.l.x - x, me.l.y - y, 0.001);
     }
 
     @Test
