@@ -55,7 +55,7 @@ public class TestSupport {
         }
     }
 
-    /** Starts the lobby as MainPackage.Main does and confirms the default name. */
+    /** Starts the lobby as the start command does. */
     public static void startLobby() throws Exception {
         onEdt(() -> Main.main(new String[0]));
     }
@@ -107,15 +107,11 @@ public class TestSupport {
         return (T) f.get(o);
     }
 
-    public static void stopGameTimer(GameMain_2 gm) throws Exception {
-        ((Timer) field(gm, "timer")).stop();
-    }
-
     public static void reset() throws Exception {
         onEdt(() -> {
             for (Frame f : Frame.getFrames()) f.dispose();
         });
-        if (Main.gm != null) stopGameTimer(Main.gm);
+        if (Main.gm != null) ((Timer) field(Main.gm, "timer")).stop();
         if (Main.tokenRing != null) {
             if (Main.tokenRing.server != null) Main.tokenRing.server.close();
             if (Main.tokenRing.client != null && Main.tokenRing.client.thread != null) Main.tokenRing.client.thread.close();
@@ -135,7 +131,6 @@ public class TestSupport {
         Main.texturePack = "REALISM";
         Main.soundPack = "DUKE";
         Settings.name = "Player";
-        Settings.nextAddr = null;
         Settings.mynr = -1;
         Settings.totalPlayers = -1;
         Player.zombieAmount = 0;
