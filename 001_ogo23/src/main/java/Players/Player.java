@@ -3,6 +3,7 @@ package Players;
 import MainPackage.Main;
 
 import Pickups.Pickup;
+import Pickups.Timed;
 
 public class Player {
 	public static final int killValue = 1;
@@ -102,6 +103,12 @@ public class Player {
 	}
 
 	public void convertToZombie() {
+		// A running timed effect is undone first, so that it can't later undo the zombie's skin
+		// or speed.
+		if (pickup instanceof Timed && ((Timed)pickup).active) {
+			((Timed)pickup).active = false;
+			((Timed)pickup).resetValues();
+		}
 		zombieSkin = true;
 		isZombie = true;
 		

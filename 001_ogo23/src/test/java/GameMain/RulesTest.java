@@ -117,11 +117,13 @@ public class RulesTest {
         gm.time = 12;
         Pickup held = Pickup.makePickup(4, 0, 0, gm);
         held.pickup(0, me);
+        held.activate(0);
         me.getHit(99);
         assertFalse(me.isZombie);
         me.getHit(1);
         assertTrue(me.isZombie && me.zombieSkin && held.done);
         assertNull(me.pickup);
+        ((Timed) held).updateActiveTime(13);
         assertEquals(30 + 12, me.score);
         assertEquals(8f, me.speed, 0.001);
         other.convertToZombie();
