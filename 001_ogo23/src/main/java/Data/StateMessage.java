@@ -22,6 +22,7 @@ public class StateMessage extends Message {
         // Slot mynr holds the own player object rather than the copy in gm.players.
         players = new Player [Settings.totalPlayers];
         GameMain_2 m = Main.gm;
+        clock = m.time;
         for(int i = 0; i < Settings.totalPlayers; i++){
             players[i] = m.players[i];
         }

@@ -75,6 +75,21 @@ public class RingTest {
     }
 
     @Test
+    public void beginMakesTheFirstPlayerStartItsGameAndSendTheStateWithItsClock() throws Exception {
+        Settings.mynr = 0;
+        Settings.totalPlayers = 1;
+        Main.gm = game(0, new Player("127.0.0.1", "Me", new Location(3, 3)));
+        Main.gm.time = 42;
+        try (ServerSocket next = new ServerSocket(0)) {
+            Main.tokenRing = ringTo(Main.gm, next);
+            new tcpServerThread("ringServer", 0).messageHandler("BEGIN", null);
+            String[] state = readMessage(next.accept()).split("\n");
+            assertEquals("Type: STATE", state[0]);
+            assertEquals(42, Float.parseFloat(state[1]), 1);
+        }
+    }
+
+    @Test
     public void chatAndScoresFromOthersArePassedOnAndOwnOnesStop() throws Exception {
         Settings.name = "Me";
         Player ann = new Player("127.0.0.1", "Ann", new Location(3, 3));
