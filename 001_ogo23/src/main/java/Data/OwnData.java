@@ -27,7 +27,8 @@ public class OwnData {
             Enumeration <NetworkInterface> nets= NetworkInterface.getNetworkInterfaces();
             InetAddress mine = null;
             // Every interface is scanned and each non-loopback IPv4 address overwrites the
-            // previous one. The last one found wins. IPv6 addresses are ignored.
+            // previous one. The last one found wins. IPv6 addresses are ignored. Without any, the
+            // loopback address is used, so a machine that is offline can still host alone.
             while (nets.hasMoreElements()) {
                 NetworkInterface net = nets.nextElement();
                 Enumeration<InetAddress> inetAddresses = net.getInetAddresses();
@@ -42,6 +43,7 @@ public class OwnData {
                    }
                 }
             }
+            if (mine == null) mine = InetAddress.getLoopbackAddress();
             addr = mine;
             System.out.println("Using IP address: "+addr.getHostAddress());
             return new ClientData(mine.getHostAddress(),mine.getHostName(), 0, Settings.name);
