@@ -108,8 +108,10 @@ public class CustomIPFrame extends JFrame implements ActionListener, KeyListener
             	/*
             	 *  Start TCP Server for receiving possible game start message.
             	 */
-            	tcpServerThread tcpServerT = new tcpServerThread("tcpServerThread",1337);
-            	tcpServerT.start();
+            	// An earlier join's listener still holds 1337, so it is closed first.
+            	if( Main.lf.tcpServerT != null ) Main.lf.tcpServerT.close();
+            	Main.lf.tcpServerT = new tcpServerThread("tcpServerThread",1337);
+            	Main.lf.tcpServerT.start();
             	System.out.println("started tcpServerThread");
 	        	// The frame is hidden only after every step above succeeded.
 	        	this.setVisible(false);

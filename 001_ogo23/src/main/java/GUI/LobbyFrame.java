@@ -54,6 +54,7 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
 	public Server				server;
 	public Client				client;
 	tcpClient					tClient;
+	tcpServerThread				tcpServerT;
 	JPanel 						buttons;
 	JPanel 						panel;
 	JPanel						infoPanel;
@@ -499,13 +500,14 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
 	private void openLobby()
 	{			
 		// The UDP server listens on 1337 for join messages. One BROADCAST goes out at once, then
-		// one every second via the timer, to port 1338.
+		// one every second via the timer, to port 1338. The timer starts even if the first send
+		// fails, since startGame and reset stop it.
 		server = new Server();
 		server.startServer("Server", Settings.group , 1337);
+		this.broadcastTimer( true );
 		try 
         {
         	server.serverThread.broadSend("BROADCAST".getBytes(), InetAddress.getByName(Settings.group), 1338);
-    		this.broadcastTimer( true );
     		System.out.println("Broadcast started");
         } 
         catch(Exception x) 
@@ -550,7 +552,9 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
         	/*
         	 *  Start TCP
         	 */
-        	tcpServerThread tcpServerT = new tcpServerThread("tcpServerThread",1337);
+        	// An earlier join's listener still holds 1337, so it is closed first.
+        	if( tcpServerT != null ) tcpServerT.close();
+        	tcpServerT = new tcpServerThread("tcpServerThread",1337);
         	tcpServerT.start();
         	System.out.println("started tcpServerThread");
         	
@@ -577,6 +581,8 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
 			}
 			if( client != null )
 				client.thread.close();
+			if( tcpServerT != null )
+				tcpServerT.close();
 		}
 		catch( Exception ex )
 		{
