@@ -293,7 +293,8 @@ public class GameMain_2 {
 	}
 	
 	public ArrayList<Pickup> generatePickups() {
-		ArrayList<Pickup> list = new ArrayList<Pickup>();
+		// The new list is the game's list while it fills, so pickupNextLoc skips its cells.
+		ArrayList<Pickup> list = pickups = new ArrayList<Pickup>();
 		for(int i = 0; i < amountOfPickups; i++) {
 			Point p = pickupNextLoc();
 			// Types 9 to 13 fold into 1, so type 1 has odds of 6/14 and each other type 1/14.
@@ -324,6 +325,7 @@ public class GameMain_2 {
 			// cell checkk lets through.
 			maze[i%b][i/b] = (Double.parseDouble(sc.next()) < threshold) ? 2 : 1;
 		}
+		sc.close();
 		
 		int maze2[][] = new int[b][c];
 		// calculate walls

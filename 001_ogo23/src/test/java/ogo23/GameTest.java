@@ -98,17 +98,11 @@ public class GameTest {
         assertEquals(y, me.l.y, 0.001);
     }
 
-    /** Pickups may be placed on the same cell; take one that lies alone. */
-    boolean alone(Pickup p) {
-        for (Pickup q : gm.pickups) if (q != p && q.x == p.x && q.y == p.y) return false;
-        return true;
-    }
-
     @Test
     public void walkingOntoAPickupTakesItAndTheRightButtonUsesIt() throws Exception {
         Thread.sleep(500); // a pickup lying on the start cell is taken first
         Pickup held = me.pickup, usable = held != null && held.activate && !held.done ? held : null;
-        for (Pickup q : gm.pickups) if (usable == null && !q.forZombies && q.activate && alone(q)) usable = q;
+        for (Pickup q : gm.pickups) if (usable == null && !q.forZombies && q.activate) usable = q;
         final Pickup p = usable;
         onEdt(() -> { me.l.x = p.x; me.l.y = p.y; });
         waitFor("the pickup to be taken", () -> me.pickup == p);
