@@ -157,6 +157,11 @@ public class tcpServerThread extends tcpThread
 					System.err.println("[-] No tokenring to process StateMessage!");
 				}
 			}
+			// Chat, score and attack messages are dropped too while there is no ring.
+			else if (Main.tokenRing == null)
+			{
+				System.err.println("[-] No tokenring to process message!");
+			}
 			else if (m instanceof ChatMessage)
 			{
 				Main.tokenRing.receiveMessage((ChatMessage) m);

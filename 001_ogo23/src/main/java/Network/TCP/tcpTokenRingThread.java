@@ -47,8 +47,10 @@ public class tcpTokenRingThread extends tcpThread
 			while (listenCode != 1)
 			{
 				// Reopens the listening socket after each lost connection. listen returns -1 then,
-				// so the loop repeats.
+				// so the loop repeats. A socket that could not be opened, for example on a port in
+				// use, ends the loop instead.
 				tcpSocket.open(true, tokenPort, nextToken);
+				if (tcpSocket.tcpInput == null) break;
 				listenCode = listen(new byte[256]);
 				tcpSocket.close();
 			}
