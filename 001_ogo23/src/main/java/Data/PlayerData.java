@@ -41,6 +41,7 @@ public class PlayerData {
             clock = MainPackage.Main.gm.time;
             isZipped = false;
             l = p.l;
+            angle = p.l.pitch;
             if(p.isZombie){
                 HP = 0;
             }else HP = p.hp;

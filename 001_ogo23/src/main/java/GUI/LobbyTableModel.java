@@ -52,7 +52,9 @@ public class LobbyTableModel extends AbstractTableModel
     
 	public Class getColumnClass(int column) 
 	{
-		return getValueAt(0, column).getClass();
+		// An empty lobby or a missing field gives no value to take the class from.
+		Object value = getValueAt(0, column);
+		return value == null ? Object.class : value.getClass();
 	}
 
 	/**

@@ -48,9 +48,9 @@ public abstract class Drawable3d {
 
     public static void drawSquare(GL gl) {
         // The list id is static, so one GL context is shared by every drawable.
-        if (displayList == -1) { //compiled once into a display list, replayed afterwards
+        if (displayList == -1) { //compiled once into a display list, drawn, and replayed afterwards
             displayList = gl.glGenLists(1);
-            gl.glNewList(displayList, GL.GL_COMPILE);
+            gl.glNewList(displayList, GL.GL_COMPILE_AND_EXECUTE);
             // Unit square in the y=0 plane, centred on the origin, facing +y.
             gl.glBegin(GL.GL_QUADS);
 

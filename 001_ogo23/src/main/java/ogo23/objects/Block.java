@@ -42,7 +42,7 @@ public class Block extends Drawable3d{
 		gl.glTranslatef(x,0,y);
 		gl.glRotatef(yaw, 1, 0, 0);
 		gl.glRotatef(pitch,0,1,0);
-		float[] color = {col.getRed()/360f,col.getGreen()/360f,col.getBlue()/360f,1};
+		float[] color = {col.getRed()/255f,col.getGreen()/255f,col.getBlue()/255f,1};
 		gl.glMaterialfv(GL.GL_FRONT, GL.GL_AMBIENT_AND_DIFFUSE, color ,0);
 		glut.glutSolidCube(size);
 		gl.glPopMatrix();
