@@ -1,5 +1,7 @@
 package Data;
 
+import Network.Settings;
+
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -38,7 +40,7 @@ public class LobbyData {
     public void newClient(String ip){
         try {
             InetAddress addr = InetAddress.getByName(ip);
-            newClient(addr.getHostAddress(), addr.getHostName() , 1337, addr.getHostName());
+            newClient(addr.getHostAddress(), addr.getHostName() , Settings.serverPort, addr.getHostName());
         } catch (UnknownHostException ex) {
             System.err.println("Failed to add host");
         }

@@ -97,20 +97,20 @@ public class CustomIPFrame extends JFrame implements ActionListener, KeyListener
 				 */
 	    	    Main.lf.client = new Client();
 	    	    // The UDP client uses 1338, the reply port named in the join message below.
-	    	    Main.lf.client.startClient("CustomClient", Settings.group, 1338, false);
+	    	    Main.lf.client.startClient("CustomClient", Settings.group, Settings.clientPort, false);
     			/*
     			 * Sends JoinMessage
     			 */
-    			JoinMessage j = new JoinMessage( InetAddress.getLocalHost().getHostAddress() , 1338, Settings.name );
+    			JoinMessage j = new JoinMessage( InetAddress.getLocalHost().getHostAddress() , Settings.clientPort, Settings.name );
     			// If the typed host cannot be resolved, this throws before the TCP server starts
     			// and the frame stays visible.
-    			Main.lf.client.thread.singleSend( j.toString().getBytes(), InetAddress.getByName( ip.getText() ), 1337);    			
+    			Main.lf.client.thread.singleSend( j.toString().getBytes(), InetAddress.getByName( ip.getText() ), Settings.serverPort);    			
             	/*
             	 *  Start TCP Server for receiving possible game start message.
             	 */
             	// An earlier join's listener still holds 1337, so it is closed first.
             	if( Main.lf.tcpServerT != null ) Main.lf.tcpServerT.close();
-            	Main.lf.tcpServerT = new tcpServerThread("tcpServerThread",1337);
+            	Main.lf.tcpServerT = new tcpServerThread("tcpServerThread",Settings.serverPort);
             	Main.lf.tcpServerT.start();
             	System.out.println("started tcpServerThread");
 	        	// The frame is hidden only after every step above succeeded.

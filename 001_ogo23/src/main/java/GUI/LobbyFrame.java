@@ -274,7 +274,7 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
 		{
 			try 
 	        {
-	            server.serverThread.broadSend("BROADCAST".getBytes(), InetAddress.getByName(Settings.group), 1338);
+	            server.serverThread.broadSend("BROADCAST".getBytes(), InetAddress.getByName(Settings.group), Settings.clientPort);
 	        } catch(Exception x)
 	        {
 	        	x.printStackTrace();
@@ -426,7 +426,7 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
 			{
 				ClientData c = Main.lobbyData.data.get(i);
 				// Port 1337 marks the host's own entry, because joiners register with 1338.
-				if( c.port == 1337 ) // this entry is the server itself
+				if( c.port == Settings.serverPort ) // this entry is the server itself
 				{
 					// The ring successor is the next entry, wrapping around. With 3 entries, a
 					// host at index 2 passes to index 0.
@@ -435,10 +435,10 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
 				}
 				else
 				{
-					System.out.println("[*] Starting tcp client to <" + c.IP + "@" + 1337 + ">, sending start game message.");
+					System.out.println("[*] Starting tcp client to <" + c.IP + "@" + Settings.serverPort + ">, sending start game message.");
 					// One short TCP connection per client, to the TCP server each joiner started
 					// on 1337.
-					tClient.startClient("tcpClient", InetAddress.getByName( c.IP ), 1337);	
+					tClient.startClient("tcpClient", InetAddress.getByName( c.IP ), Settings.serverPort);	
 				    tClient.thread.writeData( sgm.toString().getBytes() );
 					System.out.println("[+] Sent start game message to: " + c.IP);
 				    tClient.thread.close();
@@ -503,11 +503,11 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
 		// one every second via the timer, to port 1338. The timer starts even if the first send
 		// fails, since startGame and reset stop it.
 		server = new Server();
-		server.startServer("Server", Settings.group , 1337);
+		server.startServer("Server", Settings.group , Settings.serverPort);
 		this.broadcastTimer( true );
 		try 
         {
-        	server.serverThread.broadSend("BROADCAST".getBytes(), InetAddress.getByName(Settings.group), 1338);
+        	server.serverThread.broadSend("BROADCAST".getBytes(), InetAddress.getByName(Settings.group), Settings.clientPort);
     		System.out.println("Broadcast started");
         } 
         catch(Exception x) 
@@ -527,7 +527,7 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
 	{
 		client = new Client();
 		// Listens on 1338, the port the host's BROADCAST messages are sent to.
-		client.startClient("Client", Settings.group, 1338, true);
+		client.startClient("Client", Settings.group, Settings.clientPort, true);
 		joinChat.setText("Join Game");
 		label2.setText("Select to join");
 		// A searching client cannot host; only reset() restores New Game, by rebuilding the UI.
@@ -544,9 +544,9 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
 		ClientData c = ld.data.get( info.getSelectedRow() );
 		try
         {
-			JoinMessage j = new JoinMessage( OwnData.get().IP, 1338, Settings.name);
+			JoinMessage j = new JoinMessage( OwnData.get().IP, Settings.clientPort, Settings.name);
 			// Sent to the host's UDP server on 1337, naming 1338 as this client's port.
-			this.client.thread.singleSend( j.toString().getBytes(), InetAddress.getByName( c.IP), 1337);
+			this.client.thread.singleSend( j.toString().getBytes(), InetAddress.getByName( c.IP), Settings.serverPort);
 			System.out.println("[+] Join Message Sent");
 
         	/*
@@ -554,7 +554,7 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
         	 */
         	// An earlier join's listener still holds 1337, so it is closed first.
         	if( tcpServerT != null ) tcpServerT.close();
-        	tcpServerT = new tcpServerThread("tcpServerThread",1337);
+        	tcpServerT = new tcpServerThread("tcpServerThread",Settings.serverPort);
         	tcpServerT.start();
         	System.out.println("started tcpServerThread");
         	

@@ -20,7 +20,7 @@ public class ServerThread extends udpMulticastThread
 		super(sName, bType, iPort, iGroup);
 		// Register this host in the lobby
 		ClientData own = OwnData.get();
-		Main.lobbyData.newClient(own.IP, own.HostName, 1337, Settings.name);
+		Main.lobbyData.newClient(own.IP, own.HostName, Settings.serverPort, Settings.name);
 		Main.lf.updateLobbyData(Main.lobbyData);
 	}
 	
