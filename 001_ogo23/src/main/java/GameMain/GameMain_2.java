@@ -247,9 +247,9 @@ public class GameMain_2 {
 
 	
 	public void attack() {
-		// Only zombies can attack, and only once attackTime reaches 2, the cap that GameUpdater
-		// applies.
-		if (!ownPlayer.isZombie || ownPlayer.attackTime < 2){
+		// Only zombies can attack, and only once attackTime reaches maxAttackTime, the cap that
+		// GameUpdater applies.
+		if (!ownPlayer.isZombie || ownPlayer.attackTime < Player.maxAttackTime){
 			return;
 		}
 		

@@ -64,8 +64,8 @@ public class GameUpdater implements ActionListener {
 			game.endGame();
 			return;
 		}
-		// This is capped at 2, the threshold that attack() waits for.
-		game.ownPlayer.attackTime = Math.min(game.ownPlayer.attackTime + timeDif, 2);
+		// This is capped at maxAttackTime, the threshold that attack() waits for.
+		game.ownPlayer.attackTime = Math.min(game.ownPlayer.attackTime + timeDif, Player.maxAttackTime);
 				
 		Vector moveVect = new Vector(0, 0, 0);
 
@@ -169,9 +169,8 @@ public class GameUpdater implements ActionListener {
 	}
 
 	Vector forwardStep() {
-		// pitch is in degrees, and the constant is pi/180.
-		float x = game.ownPlayer.speed * (float) Math.cos(game.ownPlayer.l.pitch * 0.017453292519943295);
-		float y = game.ownPlayer.speed * (float) Math.sin(game.ownPlayer.l.pitch * 0.017453292519943295);
+		float x = game.ownPlayer.speed * (float) Math.cos(Math.toRadians(game.ownPlayer.l.pitch));
+		float y = game.ownPlayer.speed * (float) Math.sin(Math.toRadians(game.ownPlayer.l.pitch));
 		return new Vector(x,y,0);
 	}
 

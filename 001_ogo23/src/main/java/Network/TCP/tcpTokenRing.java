@@ -130,7 +130,7 @@ public class tcpTokenRing
 			// Euclidean distance between own position and the attack position. Within 15 units
 			// counts as a hit.
 			float dist = (float) Math.sqrt(Math.pow(gm.ownPlayer.l.x - m.l.x, 2) + Math.pow(gm.ownPlayer.l.y - m.l.y, 2));
-			if (dist <= 15f)
+			if (dist <= GameMain_2.BITE_RADIUS)
 			{
 				m.succes = true; //this will make sure that the player who actually made the hit knows about it :)
 				gm.ownPlayer.getHit(10);

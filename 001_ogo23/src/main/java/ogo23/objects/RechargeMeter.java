@@ -2,6 +2,8 @@ package ogo23.objects;
 
 import GameMain.GameMain_2;
 
+import Players.Player;
+
 import com.sun.opengl.util.GLUT;
 
 import java.awt.Point;
@@ -27,7 +29,7 @@ public class RechargeMeter extends Drawable2d {
             float sizeInner = dimensions.y / 40f;
             float sizeOuter = dimensions.y / 27f;
             // Segment count grows with attackTime: attackTime 2 gives 25 steps.
-            double steps = (25f * game.ownPlayer.attackTime) / 2f;
+            double steps = (25f * game.ownPlayer.attackTime) / Player.maxAttackTime;
             
             gl.glPushMatrix();
 

@@ -1,6 +1,7 @@
 package ogo23.objects;
 
 import GameMain.GameMain_2;
+import GameMain.GameUpdater;
 
 import com.sun.opengl.util.GLUT;
 
@@ -56,8 +57,8 @@ public class TextBox extends Drawable2d {
 
         gl.glColor3f(1f, 0.7529412f, 0.79607844f);
 
-        // Elapsed time against a fixed 300 seconds; secFormat(300) gives "5:00".
-        printText(xdim / 2 - 20, ydim / 25, secFormat(game.time) + " / " + secFormat(300f), gl, glut);
+        // Elapsed time against the time limit; a limit of 300 seconds shows as "5:00".
+        printText(xdim / 2 - 20, ydim / 25, secFormat(game.time) + " / " + secFormat(GameUpdater.TIME_LIMIT), gl, glut);
 
         gl.glColor3f(1, 1, 1);
         printText(8, 5 + fontHeight, "Score: " + Integer.toString(game.ownPlayer.score), gl, glut);
