@@ -39,7 +39,7 @@ public class GameUpdater implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		long newTime = System.currentTimeMillis();
 		// This uses elapsed wall-clock seconds, so late timer ticks do not slow the game.
-		float timeDif = ((float)(newTime - lastTime)) / 1000f;
+		float timeDif = (newTime - lastTime) / 1000f;
 		game.time += timeDif;
 		lastTime = newTime;
 
@@ -104,8 +104,7 @@ public class GameUpdater implements ActionListener {
 		for(int i=0; i<game.pickups.size(); i++){
 			Pickup p = game.pickups.get(i);
 			if(p instanceof Timed && p.owner != null){				
-				Timed p2 = (Timed)p;
-				p2.updateActiveTime(game.time);				
+				((Timed)p).updateActiveTime(game.time);				
 			}
 			if(p.done){//The pickup is done with it's life: make a new pickup
 				System.out.println("respawning");
@@ -147,8 +146,7 @@ public class GameUpdater implements ActionListener {
 	}
 	
 	Vector moveForward() {
-		Vector v = forwardStep();
-		return v;
+		return forwardStep();
 	}
 
 	Vector moveBackward() {

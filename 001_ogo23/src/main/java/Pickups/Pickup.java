@@ -51,7 +51,7 @@ public abstract class Pickup{
 	public void pickup(float globalTime, Player owner){
 		// Only an unowned pickup whose respawn time has passed can be taken, and only by the side
 		// it is meant for.
-		if (((Pickup)this).owner == null && respawnTime<=globalTime&& owner.isZombie==this.forZombies){
+		if (this.owner == null && respawnTime<=globalTime&& owner.isZombie==this.forZombies){
 			System.out.println("Picking up");
 			// HP pickups and deployed traps replace a held pickup; others need empty hands.
 			if (owner.pickup == null || this instanceof HPPickup||this instanceof DeployedTrap){

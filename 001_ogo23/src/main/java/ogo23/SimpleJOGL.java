@@ -167,8 +167,7 @@ public class SimpleJOGL implements GLEventListener, KeyListener {
             // 120 frames counted over the 2-second period shows as 60 fps.
             final int frames = framecounter;
             framecounter = 0;
-            final int fps = frames;
-            frame.setTitle(title + " @ " + (fps / 2) + " fps");
+            frame.setTitle(title + " @ " + (frames / 2) + " fps");
         }
     }
 

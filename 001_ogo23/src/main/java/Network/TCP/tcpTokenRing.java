@@ -89,7 +89,7 @@ public class tcpTokenRing
 		{
 			client.startClient("ringClient", next, Settings.ringPort);
 		}
-		client.thread.writeData(s.toString().getBytes());
+		client.thread.writeData(s.getBytes());
 	}
 
 	public void receiveMessage(StateMessage m)

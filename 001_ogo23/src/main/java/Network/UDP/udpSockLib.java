@@ -45,7 +45,7 @@ public class udpSockLib
 			uUDP.join();
 			// Sending packet
 			bBuffer = sMessage.getBytes();
-			uUDP.send(bBuffer, iDestination, 4445);
+			uUDP.send(bBuffer, iDestination, iPort);
 			// Receiving response
 			// in Handler
 			uUDP.listen(bBuffer);

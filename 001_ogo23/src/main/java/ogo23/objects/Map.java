@@ -33,7 +33,6 @@ public class Map extends StaticDrawable3d{
 			wallTex = textureInit("Textures/"+Main.texturePack+"/map/wall.jpg");
 		}
 		gl.glPushMatrix();
-		int lcase = 2;
 		
 		{
 			wallTex.enable();
@@ -48,7 +47,6 @@ public class Map extends StaticDrawable3d{
 						floorTex.bind();
 						gl.glMaterialfv(GL.GL_FRONT,GL.GL_AMBIENT_AND_DIFFUSE,white,0);
 						drawSquare(gl);
-						lcase = 1;
 						break;
 					default:
 						wallTex.bind();
@@ -57,7 +55,6 @@ public class Map extends StaticDrawable3d{
 							gl.glMaterialfv(GL.GL_FRONT,GL.GL_AMBIENT_AND_DIFFUSE,white,0);
 							drawBox(gl,walls[i][j]);
 						}gl.glPopMatrix();
-						lcase = 2;	
 						break;
 					}
 					// Step one cell along z per column, then rewind the row and step along x.
