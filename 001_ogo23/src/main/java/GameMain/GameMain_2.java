@@ -314,25 +314,25 @@ public class GameMain_2 {
 	 */
 	private static int[][] parseMap(String fileName, double threshold) throws FileNotFoundException {
 		Scanner sc = new Scanner(new File(fileName));
-		// First come the width b and height c, then b*c values with x varying fastest.
-		int b = Integer.parseInt(sc.next());
-		int c = Integer.parseInt(sc.next());
-		System.out.println(b + "  " + c);
+		// First come the width and height, then width*height values with x varying fastest.
+		int width = Integer.parseInt(sc.next());
+		int height = Integer.parseInt(sc.next());
+		System.out.println(width + "  " + height);
 
-		int maze[][] = new int[b][c];
-		for (int i = 0; i < b*c; i++) {
+		int maze[][] = new int[width][height];
+		for (int i = 0; i < width*height; i++) {
 			// Values below the threshold become 2. The rest become 1 and end up as -1, the only
-			// cell checkk lets through.
-			maze[i%b][i/b] = (Double.parseDouble(sc.next()) < threshold) ? 2 : 1;
+			// cell blockCollision lets through.
+			maze[i%width][i/width] = (Double.parseDouble(sc.next()) < threshold) ? 2 : 1;
 		}
 		sc.close();
 		
-		int maze2[][] = new int[b][c];
+		int walls[][] = new int[width][height];
 		// calculate walls
-		for (int i = 0; i < b*c; i++) {
-			int x = i%b, y = i/b;
+		for (int i = 0; i < width*height; i++) {
+			int x = i%width, y = i/width;
 			if (maze[x][y] == 1) {
-				maze2[x][y] = -1;
+				walls[x][y] = -1;
 				continue;
 			} else {
 				// Bits 1, 2, 4 and 8 stand for x-1, x+1, y+1 and y-1. A bit stays set only if that
@@ -346,14 +346,14 @@ public class GameMain_2 {
 						s ^= 1;
 					}
 				}
-				if (x > b-2) {
+				if (x > width-2) {
 					s ^= 2;
 				} else {
 					if (maze[x+1][y] == 2) {
 						s ^= 2;
 					}
 				}
-				if (y > c-2) {
+				if (y > height-2) {
 					s ^= 4;
 				} else {
 					if (maze[x][y+1] == 2) {
@@ -367,15 +367,15 @@ public class GameMain_2 {
 						s ^= 8;
 					}
 				}
-				maze2[x][y] = s;
+				walls[x][y] = s;
 			}
 		}
-		return maze2;
+		return walls;
 	}	
 	
 	/*
 	 *  Checks for collisions in 9 blocks around (x, y). For each of these blocks, the
-	 *  function 'checkk' is used to see if a collision may have occurred in that block. 
+	 *  function 'blockCollision' is used to see if a collision may have occurred in that block. 
 	 */
 	private boolean collision(float x, float y){
 		// Adding half of the 3-unit cell before dividing picks the nearest cell centre: x=4.6
@@ -388,38 +388,38 @@ public class GameMain_2 {
 		// neighbour below is bounds-guarded as well.
 		if(!insideMap(x + 1.5f, y + 1.5f)) return true;
 
-		else if(mazeLocX > 0 && mazeLocY > 0 && checkk(mazeLocX - 1, mazeLocY - 1, x, y)){
+		else if(mazeLocX > 0 && mazeLocY > 0 && blockCollision(mazeLocX - 1, mazeLocY - 1, x, y)){
 			return true;
 		}
-		else if(mazeLocY > 0 && checkk(mazeLocX, mazeLocY - 1, x, y)){
+		else if(mazeLocY > 0 && blockCollision(mazeLocX, mazeLocY - 1, x, y)){
 			return true;
 		}
-		else if(mazeLocX < maze.walls.length - 1 && mazeLocY > 0 && checkk(mazeLocX + 1, mazeLocY - 1, x, y)){
+		else if(mazeLocX < maze.walls.length - 1 && mazeLocY > 0 && blockCollision(mazeLocX + 1, mazeLocY - 1, x, y)){
 			return true;
 		}
-		else if(mazeLocX > 0 && checkk(mazeLocX - 1, mazeLocY, x, y)){
+		else if(mazeLocX > 0 && blockCollision(mazeLocX - 1, mazeLocY, x, y)){
 			return true;
 		}
-		else if(checkk(mazeLocX, mazeLocY, x, y)){
+		else if(blockCollision(mazeLocX, mazeLocY, x, y)){
 			return true;
 		}
-		else if(mazeLocX < maze.walls.length - 1 && checkk(mazeLocX + 1, mazeLocY, x, y)){
+		else if(mazeLocX < maze.walls.length - 1 && blockCollision(mazeLocX + 1, mazeLocY, x, y)){
 			return true;
 		}
-		else if(mazeLocX > 0 && mazeLocY < maze.walls[0].length - 1 && checkk(mazeLocX - 1, mazeLocY + 1, x, y)){
+		else if(mazeLocX > 0 && mazeLocY < maze.walls[0].length - 1 && blockCollision(mazeLocX - 1, mazeLocY + 1, x, y)){
 			return true;
 		}
-		else if(mazeLocY < maze.walls[0].length - 1 && checkk(mazeLocX, mazeLocY + 1, x, y)){
+		else if(mazeLocY < maze.walls[0].length - 1 && blockCollision(mazeLocX, mazeLocY + 1, x, y)){
 			return true;
 		}
-		else if(mazeLocX < maze.walls.length - 1 && mazeLocY < maze.walls[0].length - 1 && checkk(mazeLocX + 1, mazeLocY + 1, x, y)){
+		else if(mazeLocX < maze.walls.length - 1 && mazeLocY < maze.walls[0].length - 1 && blockCollision(mazeLocX + 1, mazeLocY + 1, x, y)){
 			return true;
 		}
 		
 		return false;
 	}
 	
-	private boolean checkk(int x, int y, float xx, float yy){
+	private boolean blockCollision(int x, int y, float xx, float yy){
 		// 1.85 is more than half a 3-unit cell, so adjacent wall cells block overlapping 3.7-unit
 		// squares with no gap between them.
 		float halfBlockSize = 1.85f;
