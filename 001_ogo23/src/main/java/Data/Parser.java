@@ -28,14 +28,14 @@ public class Parser {
             return chatMessage(all);
         }else
         if(all[0].equals("Type: LOBBY")){
-            return lbcMessage(all);
+            return lobbyMessage(all);
         }else
         if(all[0].equals("Type: JOIN")){
             return joinMessage(all);
         }
         else 
         if(all[0].equals("Type: START_GAME")){
-            return sgMessage(all);
+            return startGameMessage(all);
         }
         else 
         if(all[0].equals("Type: STATE")){
@@ -71,7 +71,7 @@ public class Parser {
     /**
      * START_GAME lines carry only "ip:name", so every port stays 0.
      */
-    public StartGameMessage sgMessage(String[] msg){
+    public StartGameMessage startGameMessage(String[] msg){
         int amount = readCount(msg);
         String[] ips = new String[amount];
         String[] name = new String[amount];
@@ -87,7 +87,7 @@ public class Parser {
         return new StartGameMessage(lm.toLobbyData());
     }
     
-    public LobbyMessage lbcMessage(String[] msg){
+    public LobbyMessage lobbyMessage(String[] msg){
         int amount = readCount(msg);
         String[] ips = new String[amount];
         int[] port = new int[amount];
