@@ -64,8 +64,8 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
 	public JLabel				labelHost;
 	public JLabel				labelIP;
 	JTable						info;
-	JButton 					newChat;
-	JButton 					joinChat;
+	JButton 					newGameButton;
+	JButton 					joinGameButton;
 	JScrollPane 				scrollpane;
 	JMenuBar					menu;
 	JMenu						file;
@@ -191,21 +191,21 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
 		label2							= new JLabel("Search for games", JLabel.CENTER );
 		label2.setForeground(CSS.FIELDS);
 		
-		newChat                         = new JButton("New Game");
-		newChat.setBorder( BorderFactory.createLineBorder(CSS.LINES) );
-		newChat.setBackground(CSS.FIELDS);
-		newChat.setOpaque(true);
-		newChat.addActionListener(this);
-		joinChat                        = new JButton("Search Game");
-		joinChat.setBorder( BorderFactory.createLineBorder(CSS.LINES) );
-		joinChat.setBackground(CSS.FIELDS);
-		joinChat.setOpaque(true);
-		joinChat.addActionListener(this);
+		newGameButton                         = new JButton("New Game");
+		newGameButton.setBorder( BorderFactory.createLineBorder(CSS.LINES) );
+		newGameButton.setBackground(CSS.FIELDS);
+		newGameButton.setOpaque(true);
+		newGameButton.addActionListener(this);
+		joinGameButton                        = new JButton("Search Game");
+		joinGameButton.setBorder( BorderFactory.createLineBorder(CSS.LINES) );
+		joinGameButton.setBackground(CSS.FIELDS);
+		joinGameButton.setOpaque(true);
+		joinGameButton.addActionListener(this);
 
 		buttons.add(label1);
 		buttons.add(label2);
-		buttons.add(newChat);
-		buttons.add(joinChat);
+		buttons.add(newGameButton);
+		buttons.add(joinGameButton);
 		buttons.setBackground(CSS.BACKGROUND);
 
 		
@@ -306,30 +306,30 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
 	public void actionPerformed(ActionEvent e) 
 	{
 		/*
-		 * newChat Button may be a "Start Game" or a "New Game" Button
+		 * newGameButton may be a "Start Game" or a "New Game" Button
 		 * Start Game returns true if the client is the server
 		 * New Game returns true if the client is not already the server
 		 * 
 		 */
-		if( e.getSource().equals(newChat) )
+		if( e.getSource().equals(newGameButton) )
 		{
 			// The button text is the state: "Start Game" appears only after openLobby made this
 			// client the host.
-			if( newChat.getText().equals("Start Game") )
+			if( newGameButton.getText().equals("Start Game") )
 				startGame();
 			else openLobby();
 		}
 		
 		/*
-		 * joinChat Button may be a "Search Game" or a "Join Game" Button
+		 * joinGameButton may be a "Search Game" or a "Join Game" Button
 		 * Search Game returns true if the client is not already connected to a server
 		 * Join Game returns true if the client has already found a server
 		 */
-		else if( (e.getSource().equals(joinChat)) )
+		else if( (e.getSource().equals(joinGameButton)) )
 		{
 			// Custom IP stays disabled until reset() rebuilds the menu with a fresh, enabled item.
 			custom.setEnabled( false );
-			if( joinChat.getText().equals("Search Game") )
+			if( joinGameButton.getText().equals("Search Game") )
 				searchGame();
 			else if( info.getSelectedRow() != -1 )
 				joinGame();
@@ -376,21 +376,21 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
 		{
 			// Join is enabled while searching, or after a search once a row is selected. The
 			// server check runs last, so a host always has it disabled.
-			if( ( info.getSelectedRowCount() != 0 && joinChat.getText().equals("Join Game") ) || joinChat.getText().equals("Search Game") )
+			if( ( info.getSelectedRowCount() != 0 && joinGameButton.getText().equals("Join Game") ) || joinGameButton.getText().equals("Search Game") )
 			{
-				joinChat.setEnabled(true);
+				joinGameButton.setEnabled(true);
 			}	
 			else
 			{
-				joinChat.setEnabled(false);
+				joinGameButton.setEnabled(false);
 			}	
-			if( joinChat.getText().equals("Search Game") )
+			if( joinGameButton.getText().equals("Search Game") )
 			{
-				joinChat.setEnabled(true);
+				joinGameButton.setEnabled(true);
 			}
 			if( server != null )
 			{
-				joinChat.setEnabled(false);
+				joinGameButton.setEnabled(false);
 			}
 		}
 	}
@@ -515,9 +515,9 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
         	x.printStackTrace();
         }
 		this.label1.setText("Server started - Broadcasting");
-		newChat.setText("Start Game");
+		newGameButton.setText("Start Game");
 		// The host cannot also join; mouseClicked keeps Join disabled while server is set.
-		joinChat.setEnabled(false);
+		joinGameButton.setEnabled(false);
 	}
 	
 	/*
@@ -528,10 +528,10 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
 		client = new Client();
 		// Listens on 1338, the port the host's BROADCAST messages are sent to.
 		client.startClient("Client", Settings.group, Settings.clientPort, true);
-		joinChat.setText("Join Game");
+		joinGameButton.setText("Join Game");
 		label2.setText("Select to join");
 		// A searching client cannot host; only reset() restores New Game, by rebuilding the UI.
-		newChat.setEnabled(false);
+		newGameButton.setEnabled(false);
 	}
 	
 	/*
@@ -558,7 +558,7 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
         	tcpServerT.start();
         	System.out.println("started tcpServerThread");
         	
-            joinChat.setEnabled(false);
+            joinGameButton.setEnabled(false);
         }
         catch(Exception ex)
         {

@@ -96,8 +96,8 @@ public class LobbyTest {
         startLobby();
         try (MulticastSocket joiner = new MulticastSocket(1338)) {
             joiner.joinGroup(InetAddress.getByName(Settings.group));
-            onEdt(() -> Main.lf.newChat.doClick());
-            assertEquals("Start Game", Main.lf.newChat.getText());
+            onEdt(() -> Main.lf.newGameButton.doClick());
+            assertEquals("Start Game", Main.lf.newGameButton.getText());
             ClientData host = Main.lobbyData.data.get(0);
             assertEquals(OwnData.get().IP, host.IP);
             assertEquals(1337, host.port);
@@ -118,10 +118,10 @@ public class LobbyTest {
     public void startGameSendsStartGameToJoinersOpensTheGameAndCirculatesTheState() throws Exception {
         startLobby();
         try (DatagramSocket joiner = new DatagramSocket(); ServerSocket joinerTcp = new ServerSocket(1337)) {
-            onEdt(() -> Main.lf.newChat.doClick());
+            onEdt(() -> Main.lf.newGameButton.doClick());
             send(joiner, new JoinMessage("127.0.0.1", 1338, "Bob").toString(), "127.0.0.1", 1337);
             waitFor("the joiner in the lobby", () -> Main.lobbyData.data.size() == 2);
-            onEdt(() -> Main.lf.newChat.doClick());
+            onEdt(() -> Main.lf.newGameButton.doClick());
             try (Socket s = joinerTcp.accept()) {
                 assertEquals("Type: START_GAME\nNR: 2\n" + OwnData.get().IP + ":Player\n127.0.0.1:Bob\n|", TestSupport.readMessage(s));
             }
@@ -140,13 +140,13 @@ public class LobbyTest {
     /** Plays the host: its BROADCAST and LOBBY reach the searching lobby, which then joins it. */
     static DatagramSocket searchAndJoin() throws Exception {
         DatagramSocket host = new DatagramSocket(1337);
-        onEdt(() -> Main.lf.joinChat.doClick());
-        assertEquals("Join Game", Main.lf.joinChat.getText());
+        onEdt(() -> Main.lf.joinGameButton.doClick());
+        assertEquals("Join Game", Main.lf.joinGameButton.getText());
         send(host, "BROADCAST", Settings.group, 1338);
         waitFor("the host in the table", () -> Main.lf.info.getRowCount() == 1);
         send(host, "Type: LOBBY\nNR: 2\n127.0.0.1:1337:Host\n" + OwnData.get().IP + ":1338:Me\n\n|", "127.0.0.1", 1338);
         waitFor("the lobby list", () -> Main.lf.info.getRowCount() == 2);
-        onEdt(() -> { Main.lf.info.setRowSelectionInterval(0, 0); Main.lf.joinChat.doClick(); });
+        onEdt(() -> { Main.lf.info.setRowSelectionInterval(0, 0); Main.lf.joinGameButton.doClick(); });
         return host;
     }
 
@@ -159,7 +159,7 @@ public class LobbyTest {
             assertEquals("Me", Main.lf.info.getValueAt(1, 0));
             String join = receive(host, "");
             assertEquals("Type: JOIN\n" + OwnData.get().IP + ":1338:Me\n|", join);
-            assertFalse(Main.lf.joinChat.isEnabled());
+            assertFalse(Main.lf.joinGameButton.isEnabled());
             connect(1337).close();
         }
     }
@@ -208,7 +208,7 @@ public class LobbyTest {
     @Test
     public void closeAllConnectionsClearsTheLobbyStopsTheServerAndRestoresTheButtons() throws Exception {
         startLobby();
-        onEdt(() -> Main.lf.newChat.doClick());
+        onEdt(() -> Main.lf.newGameButton.doClick());
         Server server = Main.lf.server;
         onEdt(() -> Main.lf.reset.doClick());
         assertTrue(Main.lobbyData.data.isEmpty());
@@ -216,8 +216,8 @@ public class LobbyTest {
         assertFalse(Main.lf.broadcastTimer.isRunning());
         server.serverThread.join(5000);
         assertFalse(server.serverThread.isAlive());
-        assertEquals("New Game", Main.lf.newChat.getText());
-        assertEquals("Search Game", Main.lf.joinChat.getText());
+        assertEquals("New Game", Main.lf.newGameButton.getText());
+        assertEquals("Search Game", Main.lf.joinGameButton.getText());
         assertTrue(Main.lf.custom.isEnabled());
     }
 }

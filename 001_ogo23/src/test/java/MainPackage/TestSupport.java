@@ -63,9 +63,9 @@ public class TestSupport {
     /** Hosts a lobby alone and starts the game: the ring runs from this machine to itself. */
     public static GameMain_2 startLoneGame() throws Exception {
         startLobby();
-        JButton newChat = field(Main.lf, "newChat");
-        onEdt(newChat::doClick);
-        onEdt(newChat::doClick);
+        JButton newGameButton = field(Main.lf, "newGameButton");
+        onEdt(newGameButton::doClick);
+        onEdt(newGameButton::doClick);
         waitFor("the game to start", () -> Main.gm != null && Main.tokenRing != null
                 && Main.tokenRing.client != null && Main.tokenRing.client.thread != null);
         return Main.gm;
