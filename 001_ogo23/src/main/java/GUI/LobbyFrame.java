@@ -59,8 +59,8 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
 	JPanel 						panel;
 	JPanel						infoPanel;
 	JPanel						hostIPPanel;
-	public JLabel				label1;
-	public JLabel				label2;
+	public JLabel				newGameLabel;
+	public JLabel				joinGameLabel;
 	public JLabel				labelHost;
 	public JLabel				labelIP;
 	JTable						info;
@@ -186,24 +186,24 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
 		buttons                         = new JPanel();
 		buttons.setLayout(new GridLayout(2, 0, 5, 5));
 
-		label1							= new JLabel("Create new game", JLabel.CENTER );
-		label1.setForeground(CSS.FIELDS);
-		label2							= new JLabel("Search for games", JLabel.CENTER );
-		label2.setForeground(CSS.FIELDS);
+		newGameLabel					= new JLabel("Create new game", JLabel.CENTER );
+		newGameLabel.setForeground(CSS.FIELDS);
+		joinGameLabel					= new JLabel("Search for games", JLabel.CENTER );
+		joinGameLabel.setForeground(CSS.FIELDS);
 		
-		newGameButton                         = new JButton("New Game");
+		newGameButton                   = new JButton("New Game");
 		newGameButton.setBorder( BorderFactory.createLineBorder(CSS.LINES) );
 		newGameButton.setBackground(CSS.FIELDS);
 		newGameButton.setOpaque(true);
 		newGameButton.addActionListener(this);
-		joinGameButton                        = new JButton("Search Game");
+		joinGameButton                  = new JButton("Search Game");
 		joinGameButton.setBorder( BorderFactory.createLineBorder(CSS.LINES) );
 		joinGameButton.setBackground(CSS.FIELDS);
 		joinGameButton.setOpaque(true);
 		joinGameButton.addActionListener(this);
 
-		buttons.add(label1);
-		buttons.add(label2);
+		buttons.add(newGameLabel);
+		buttons.add(joinGameLabel);
 		buttons.add(newGameButton);
 		buttons.add(joinGameButton);
 		buttons.setBackground(CSS.BACKGROUND);
@@ -514,7 +514,7 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
         {
         	x.printStackTrace();
         }
-		this.label1.setText("Server started - Broadcasting");
+		this.newGameLabel.setText("Server started - Broadcasting");
 		newGameButton.setText("Start Game");
 		// The host cannot also join; mouseClicked keeps Join disabled while server is set.
 		joinGameButton.setEnabled(false);
@@ -529,7 +529,7 @@ public class LobbyFrame extends JFrame implements ActionListener, MouseListener 
 		// Listens on 1338, the port the host's BROADCAST messages are sent to.
 		client.startClient("Client", Settings.group, Settings.clientPort, true);
 		joinGameButton.setText("Join Game");
-		label2.setText("Select to join");
+		joinGameLabel.setText("Select to join");
 		// A searching client cannot host; only reset() restores New Game, by rebuilding the UI.
 		newGameButton.setEnabled(false);
 	}
