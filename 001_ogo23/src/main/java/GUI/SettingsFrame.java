@@ -64,9 +64,9 @@ public class SettingsFrame extends JFrame implements ActionListener, KeyListener
 		
 		panel.setLayout( new GridLayout(2, 2, 5, 5) );
 		panel.setBackground(CSS.BACKGROUND);
-		JLabel sip						= new JLabel("Name:");
-		sip.setForeground(CSS.FIELDS);
-		panel.add( sip );
+		JLabel nameLabel				= new JLabel("Name:");
+		nameLabel.setForeground(CSS.FIELDS);
+		panel.add( nameLabel );
 		panel.add( name );
 		panel.add(cancel);
 		panel.add(ok);
