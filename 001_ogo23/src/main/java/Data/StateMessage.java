@@ -47,16 +47,16 @@ public class StateMessage extends Message {
             (int)players[i].hp+" "+
             pickupid+"\n";
         }
-        boolean a = false;
+        boolean hasPickups = false;
         for(Pickup p: MainPackage.Main.gm.pickups){
             if(p.respawnTime > Main.gm.time) continue;
             if(p.owner != null) continue;
             // Each pickup is sent as two grid characters, x/3 and y/3 truncated, followed by
             // ":id". For x = 7.5, the cell is 2.
             temp += Zipper.intToChar ((int)(p.x/3.0F))+""+Zipper.intToChar ((int)(p.y/3.0F))+":"+Pickup.pickupId (p)+" ";
-            a=true;
+            hasPickups=true;
         }
-        if(a) temp += "\n";
+        if(hasPickups) temp += "\n";
         return "Type: STATE\n"+clock+"\n"+temp+"\n|";
     }
 }
